@@ -62,6 +62,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.common.collect.ImmutableList;
@@ -149,6 +150,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
 		test1 = this;
 		testActivity = this;
+		appUpdateManager = AppUpdateManagerFactory.create(this);
 
 		try {
 			currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -187,6 +189,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 					try		{
 						registerNetworkCallback();
 						new FireBaseInit().execute();
+						new GoggleSignInSetupAsync().execute();
 
 						SetupAppInAppSub();
 					}catch (Exception e) {
@@ -1229,6 +1232,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 				public void onBillingSetupFinished(final BillingResult billingResult) {
 					if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 						Log.e("Subscription", "BillingClient is ready : ");
+						checkPurchase();
 					}
 				}
 

@@ -1,0 +1,7 @@
+// Stand-in for Google Play billing (the Play store is not here): see BillingClient.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+	void onBillingSetupFinished(BillingResult billingResult);
+	void onBillingServiceDisconnected();
+}

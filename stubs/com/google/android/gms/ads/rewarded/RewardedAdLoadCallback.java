@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): no ad network here; ads load at once and show as placeholders.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+	public void onAdLoaded(RewardedAd ad) {}
+}
