@@ -30,8 +30,8 @@ public class ConsentInformation {
 		return prefs.getBoolean("in_eea", true);
 	}
 
+	/** Every device here may take a debug geography, so a test device needs no record. */
 	public void addTestDevice(String deviceId) {
-		prefs.edit().putString("test_device", deviceId).apply();
 	}
 
 	public void setDebugGeography(DebugGeography debugGeography) {

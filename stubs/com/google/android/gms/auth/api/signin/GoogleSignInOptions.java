@@ -1,41 +1,29 @@
 // Stand-in for Google sign-in (Google Play services is not here): see GoogleSignIn.
+// Only the client id matters here: the sign-in screen answers with an email and an id token for that client.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class GoogleSignInOptions {
-	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false, new ArrayList<>());
-	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(null, false,
-			Arrays.asList(new Scope("https://www.googleapis.com/auth/games_lite")));
+	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(null);
 
 	final String serverClientId;
-	final boolean email;
-	final List<Scope> scopes;
 
-	private GoogleSignInOptions(String serverClientId, boolean email, List<Scope> scopes) {
+	private GoogleSignInOptions(String serverClientId) {
 		this.serverClientId = serverClientId;
-		this.email = email;
-		this.scopes = scopes;
 	}
 
 	public static class Builder {
 		private String serverClientId;
-		private boolean email;
-		private final List<Scope> scopes;
 
 		public Builder(GoogleSignInOptions options) {
 			serverClientId = options.serverClientId;
-			email = options.email;
-			scopes = new ArrayList<>(options.scopes);
 		}
 
 		public Builder requestIdToken(String serverClientId) { this.serverClientId = serverClientId; return this; }
-		public Builder requestEmail() { email = true; return this; }
-		public Builder requestScopes(Scope... more) { scopes.addAll(Arrays.asList(more)); return this; }
-		public GoogleSignInOptions build() { return new GoogleSignInOptions(serverClientId, email, scopes); }
+		public Builder requestEmail() { return this; }
+		public Builder requestScopes(Scope... scopes) { return this; }
+		public GoogleSignInOptions build() { return new GoogleSignInOptions(serverClientId); }
 	}
 }
