@@ -1,9 +1,10 @@
 // Stand-in for the Google consent SDK's form: a plain AlertDialog with a button for each option that the builder
-// enabled; a tap keeps that status in ConsentInformation.
+// enabled; a tap keeps that status in ConsentInformation. The form comes from the network: with none, it fails to load.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,7 +18,11 @@ public class ConsentForm {
 	}
 
 	public void load() {
-		new Handler(Looper.getMainLooper()).post(builder.listener::onConsentFormLoaded);
+		ConnectivityManager connectivity = builder.context.getApplicationContext().getSystemService(ConnectivityManager.class);
+		if (connectivity.getActiveNetwork() == null)
+			new Handler(Looper.getMainLooper()).post(() -> builder.listener.onConsentFormError("No network to load the form"));
+		else
+			new Handler(Looper.getMainLooper()).post(builder.listener::onConsentFormLoaded);
 	}
 
 	public void show() {

@@ -115,6 +115,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 	ConsentForm form = null;
 	boolean IsFurtherProcessCalled = false;
 	private BroadcastReceiver receiver;
+	private ConnectivityManager.NetworkCallback networkCallback;
 	public static DownloadMoreFileFromURL downloadMoreFileFromURL;
 	static String Morefilename, MoreLiveURL = "https://downloads.example/morepages/";
 	static String MoreLocalURL = "https://downloads.example/morepages/";
@@ -135,7 +136,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
 		super.setEnableVirtualButton(false);
 
-		AISCommon.ADMOB_APP_ID	= 	String.valueOf(R.string.admob_App_id);
+		AISCommon.ADMOB_APP_ID	= 	getString(R.string.admob_App_id);
 		super.onCreate(savedInstanceState);
 
 		if(!isTaskRoot()) {
@@ -264,6 +265,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 							@Override
 							public void onConsentFormError(String errorDescription) {
 								// Consent form error.
+								furtherProcess();
 							}
 						})
 						.withPersonalizedAdsOption()
@@ -366,6 +368,10 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (networkCallback != null)
+			((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+		if (receiver != null)
+			unregisterReceiver(receiver);
 	}
 
 	@Override
@@ -1091,7 +1097,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 					Bundle bundle = new Bundle();
 					bundle.putString("Restaurant", TruckName + "_Level" + Level);
 					Log.d(TAG, "sendFirebaseEventStart: "+bundle);
-					mFirebaseAnalytics.logEvent(TruckName+"_Level"+Level,null);
+					mFirebaseAnalytics.logEvent(TruckName+"_Level"+Level,bundle);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1133,7 +1139,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 					Log.d(TAG, "sendFirebaseEventEnd: "+TruckName+Level);
 					Bundle bundle = new Bundle();
 					bundle.putString("Restaurant", TruckName + "_Level" + Level);
-					mFirebaseAnalytics.logEvent(TruckName+"_Level"+Level,null);
+					mFirebaseAnalytics.logEvent(TruckName+"_Level"+Level+"_End",bundle);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1416,7 +1422,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 			Log.e("Check Internet","registerNetworkCallback");
 			if (connectivityManager != null) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					Objects.requireNonNull(connectivityManager).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+					Objects.requireNonNull(connectivityManager).registerDefaultNetworkCallback(networkCallback = new ConnectivityManager.NetworkCallback() {
 						@Override
 						public void onAvailable(Network network) {
 							AISCommon.IsInternetConnectedOrNot = true;
@@ -1781,6 +1787,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 					getStaticRef().mGoogleSignInClient = GoogleSignIn.getClient(testActivity, gso);
 
 					Log.e("SignInClient", "mGoogleSignInClient null");
+					testActivity.startActivityForResult(getStaticRef().mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
 
 				} catch (Exception e) {
 					e.printStackTrace();

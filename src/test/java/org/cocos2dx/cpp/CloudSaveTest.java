@@ -50,7 +50,7 @@ public class CloudSaveTest {
 		AppActivity.sendFirebaseEventEnd("Donut", 4);
 		AppLauncher.settle(Duration.ofMillis(200));
 
-		assertEquals(Arrays.asList("logEvent Cupcake_Level3 null", "logEvent Donut_Level4 null"),
+		assertEquals(Arrays.asList("logEvent Cupcake_Level3 Bundle[{Restaurant=Cupcake_Level3}]", "logEvent Donut_Level4_End Bundle[{Restaurant=Donut_Level4}]"),
 				ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(log -> log.msg).collect(java.util.stream.Collectors.toList()));
 	}
 }
