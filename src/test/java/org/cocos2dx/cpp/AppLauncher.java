@@ -7,10 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.atmarkplant.cocos2dx.jni.AndroidJNI;
+import com.google.android.gms.ads.AdView;
 
 import org.cocos2dx.lib.AISActivity;
 import org.junit.Test;
@@ -77,8 +77,8 @@ public class AppLauncher {
 			System.out.println("  " + call);
 		}
 		System.out.println("== Internet connected: " + AppActivity.isInternetConnected());
-		View banner = AISActivity.adView;
-		System.out.println("== Banner: " + (banner == null ? "none" : "\"" + AISActivity.adView.getText() + "\", gravity "
+		AdView banner = AISActivity.adView;
+		System.out.println("== Banner: " + (banner == null ? "none" : "\"" + banner.getText() + "\", gravity "
 				+ ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity + ", shown " + banner.isShown()));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		System.out.println("== Dialog: " + (dialog == null ? "none" : shadowOf(dialog).getTitle() + ", showing " + dialog.isShowing()));
