@@ -338,7 +338,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 						@Override
 						public void run() {
 							AppActivity.super.loadActivityData();
-							AISActivity.initializeAdmob(80, testActivity.getString(R.string.admob_id),
+							AISActivity.initializeAdmob(Gravity.BOTTOM, testActivity.getString(R.string.admob_id),
 									testActivity.getString(R.string.intersttial_id),
 									testActivity.getString(R.string.rewardvideo_id));
 						}
