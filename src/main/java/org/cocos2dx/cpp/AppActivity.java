@@ -1213,9 +1213,9 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 						if (purchase.getProducts().get(0).equals("com.gameicreate.christmasstreetfoodtruck.subscription1")
 								|| purchase.getProducts().get(0).equals("com.gameicreate.christmasstreetfoodtruck.subscription2")
 								|| purchase.getProducts().get(0).equals("com.gameicreate.christmasstreetfoodtruck.subscription3")) {
-							AndroidJNI.InAppPurchased((String) purchase.getProducts().get(0));
+							AndroidJNI.InAppPurchased(purchase.getProducts().get(0));
 						}else {
-							AndroidJNI.InAppPurchased("YES"+(String) purchase.getProducts().get(0));
+							AndroidJNI.InAppPurchased("YES"+purchase.getProducts().get(0));
 						}
 						AndroidJNI.InAppPurchased("purchaseSucceed");
 					}
