@@ -161,8 +161,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 		}
 
 		try {
-			final Handler handler1 = new Handler();
-			handler1.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					Log.e("loadCommonData","loadCommonData Calling");
@@ -183,8 +182,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 		IsFireBaseInitOnce = true;
 
 		try {
-			final Handler handler1 = new Handler();
-			handler1.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try		{
@@ -206,8 +204,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 					}
 
 					try {
-						final Handler handler2 = new Handler();
-						handler2.postDelayed(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								checkPlayServiceUpdate();
@@ -309,8 +306,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 		setKeepScreenOn(true);
 
 		try {
-			final Handler handler2 = new Handler();
-			handler2.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					(new GetVersionCode()).execute();
@@ -333,8 +329,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 			@Override
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
 				if (!IsAdIntialized) {
-					final Handler handler1 = new Handler();
-					handler1.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							AppActivity.super.loadActivityData();
@@ -422,8 +417,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 								if (task.isSuccessful()) {
 									// Sign in success, update UI with the signed-in user's information
 									Log.d(TAG, "signInWithCredential:success");
-									final Handler handler3 = new Handler();
-									handler3.postDelayed(new Runnable() {
+									new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {
 											Toast toast = Toast.makeText(testActivity, "Signin Success!", Toast.LENGTH_SHORT);
@@ -456,8 +450,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 		if (!isInternetConnected()) {
 			Log.e("SignIn","signIn1");
 			try {
-				final Handler handler4 = new Handler();
-				handler4.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						Toast toast = Toast.makeText(Cocos2dxActivity.me, "Check Your Internet Connection", Toast.LENGTH_SHORT);
@@ -606,8 +599,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 	public static void showLeaderboard(String ScoreId)
 	{
 		if(!isInternetConnected()){
-			final Handler handler5 = new Handler();
-			handler5.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					Toast toast = Toast.makeText(testActivity, "Check Your Internet Connection", Toast.LENGTH_SHORT);
@@ -1406,8 +1398,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 			//An error occurred so handle it
 			//if error is resolvable for example out of date
 			Log.e("PLayService","2 = "+resultCode);
-			final Handler handler1 = new Handler();
-			handler1.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					apiAvailability.makeGooglePlayServicesAvailable(testActivity);
