@@ -776,15 +776,13 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 			File savepath = new File(testActivity.getFilesDir(), "");
 			savepath.mkdirs();
 
-			File file = savepath;
-			saveLocation = file.getAbsolutePath() + File.separator + Morefilename;
+			saveLocation = savepath.getAbsolutePath() + File.separator + Morefilename;
 
 			Log.e("More SAVE LOCATION","PATH : "+saveLocation);
 			InputStream input = null;
 			OutputStream output = null;
 			HttpURLConnection connection = null;
-			String LiveURL;
-			LiveURL = MoreLiveURL;
+			String LiveURL = MoreLiveURL;
 			if(isAisStoreInstalled(Cocos2dxActivity.me))
 			{
 				LiveURL = MoreLocalURL;
@@ -1657,8 +1655,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 									if (task.isSuccessful()) {
 										DocumentSnapshot document = task.getResult();
 										if (document != null && document.exists()) {
-											Map<String, Object> NewDataArray = new HashMap<>();
-											NewDataArray = document.getData();
+											Map<String, Object> NewDataArray = document.getData();
 
 											Object[] valuesArray = NewDataArray.values().toArray();
 											Object[] keyArray = NewDataArray.keySet().toArray();
